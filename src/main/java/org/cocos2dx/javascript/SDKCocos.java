@@ -64,14 +64,14 @@ public class SDKCocos {
 
     /**
      * logString is "key+value+key+value...". For example, "level+3+mode+easy" gives level=3 and
-     * mode=easy. A string without '+' adds no pairs. An odd count of parts runs past the array on
-     * the last key. UserID is always added with the device ANDROID_ID.
+     * mode=easy. A string without '+' adds no pairs. With an odd count of parts, the last key has
+     * no value and is left out. UserID is always added with the device ANDROID_ID.
      */
     public void firebaseLog(String eventTag, String logString) {
         Bundle logNumBundle = new Bundle();
         String[] logTmps = logString.split("\\+");
         if (logTmps.length > 1) {
-            for (int i = 0; i < logTmps.length; i += 2) {
+            for (int i = 0; i + 1 < logTmps.length; i += 2) {
 
                 if (i % 2 == 0) {
                     String p1 = logTmps[i];

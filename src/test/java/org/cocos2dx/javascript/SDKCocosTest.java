@@ -84,6 +84,11 @@ public class SDKCocosTest {
         ShadowLog.clear();
         sdk.firebaseLog("Start", "plain");
         assertEquals(Arrays.asList("Start Bundle[{UserID=dev42}]"), logs("FirebaseAnalytics"));
+
+        ShadowLog.clear();
+        sdk.firebaseLog("LevelEnd", "level+3+mode");
+        assertHolds(logs("FirebaseAnalytics").get(0), "level=3", "UserID=dev42");
+        assertFalse(logs("FirebaseAnalytics").get(0).contains("mode"));
     }
 
     @Test
