@@ -12,13 +12,13 @@ import android.util.Log;
 import android.webkit.ValueCallback;
 
 import com.Quickload.CarsRunTrafficDirector.R;
-import com.facebook.a.g;
-import com.facebook.share.b.f;
-import com.facebook.share.c.a_2;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.h;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.regex.Matcher;
@@ -49,17 +49,17 @@ public class SDKCocos {
         TimerCount.getInstance().Init();
         mActivity = Manager.Ins().mActivity;
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(mActivity);
-        i.a(mActivity, mActivity.getResources().getString(R.string.ad_app_id));
-        mFacebookLogger = g.a(mActivity);
+        MobileAds.initialize(mActivity, mActivity.getResources().getString(R.string.ad_app_id));
+        mFacebookLogger = AppEventsLogger.newLogger(mActivity);
 
-        mAnalytics = d.a(mActivity);
-        mTracker = mAnalytics.a(R.xml.global_tracker);
+        mAnalytics = GoogleAnalytics.getInstance(mActivity);
+        mTracker = mAnalytics.newTracker(R.xml.global_tracker);
     }
 
     private FirebaseAnalytics mFirebaseAnalytics;
-    private d mAnalytics;
-    private h mTracker;
-    private g mFacebookLogger;
+    private GoogleAnalytics mAnalytics;
+    private Tracker mTracker;
+    private AppEventsLogger mFacebookLogger;
 
 
     /**
@@ -84,9 +84,9 @@ public class SDKCocos {
         String android_id = Settings.Secure.getString(Cocos2dxActivity.getContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         logNumBundle.putString("UserID", android_id);
-        mFirebaseAnalytics.a(eventTag, logNumBundle);
+        mFirebaseAnalytics.logEvent(eventTag, logNumBundle);
 
-        mFacebookLogger.a(eventTag,logNumBundle);
+        mFacebookLogger.logEvent(eventTag,logNumBundle);
 
         Log("firebaseLog "+ eventTag +" "+ logString);
     }
@@ -123,8 +123,8 @@ public class SDKCocos {
         params.putString("event_action", logTmps[0]);
         params.putString("event_label", android_id);
         params.putInt("event_value", Integer.parseInt(logTmps[2]));
-        mFirebaseAnalytics.a(eventTag, params);
-        mFacebookLogger.a(eventTag,params);
+        mFirebaseAnalytics.logEvent(eventTag, params);
+        mFacebookLogger.logEvent(eventTag,params);
     }
 
     public void CallbackJs(String a,String b,String c){
@@ -161,7 +161,7 @@ public class SDKCocos {
     }
 
     public void logAppStart(){
-        mFacebookLogger.a("logAppStart");
+        mFacebookLogger.logEvent("logAppStart");
         CallbackJs("Facebook", "logAppStart","");
     }
 
@@ -189,17 +189,17 @@ public class SDKCocos {
             el = Settings.Secure.getString(Cocos2dxActivity.getContext().getContentResolver(),
                     Settings.Secure.ANDROID_ID) + el.substring(2);
         }
-        mTracker.a(new e.a_2()
-                .a(ec)
-                .b(ea)
-                .c(el)
-                .a());
+        mTracker.send(new HitBuilders.EventBuilder()
+                .setCategory(ec)
+                .setAction(ea)
+                .setLabel(el)
+                .build());
         Bundle params = new Bundle();
         params.putString("event_name", ec);
         params.putString("event_action", ea);
         params.putString("event_label", el);
-        mFirebaseAnalytics.a(ec, params);
-        mFacebookLogger.a(ec,params);
+        mFirebaseAnalytics.logEvent(ec, params);
+        mFacebookLogger.logEvent(ec,params);
     }
 
     /**
@@ -212,12 +212,12 @@ public class SDKCocos {
             el = Settings.Secure.getString(Cocos2dxActivity.getContext().getContentResolver(),
                     Settings.Secure.ANDROID_ID) + el.substring(2);
         }
-        mTracker.a(new e.a_2()
-                .a(ec)
-                .b(ea)
-                .c(el)
-                .a(ev)
-                .a());
+        mTracker.send(new HitBuilders.EventBuilder()
+                .setCategory(ec)
+                .setAction(ea)
+                .setLabel(el)
+                .setValue(ev)
+                .build());
     }
 
     //同APP名，替换成哪个渠道，跳转谷歌市场APP对应下载端
@@ -243,10 +243,10 @@ public class SDKCocos {
     public void showShare() {
         String packName = mActivity.getResources().getString(R.string.store_jump_packname);
 
-        f content = new f.a_2()
-                .a(Uri.parse("https://play.google.com/store/apps/details?id=" + packName))
-                .a();
-        a_2.a(mActivity, content);
+        ShareLinkContent content = new ShareLinkContent.Builder()
+                .setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=" + packName))
+                .build();
+        ShareDialog.show(mActivity, content);
         CallbackJs("showShare", "21","");
     }
     /**

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import java.util.Map;
 
-public class h {
-    public void a(Map<String, String> hit) {
+public class Tracker {
+    public void send(Map<String, String> hit) {
         Log.d("Tracker", String.valueOf(hit));
     }
 }

@@ -1,34 +1,34 @@
-// Stand-in for Google Analytics' hit builders: a_2 builds an event hit as a map.
+// Stand-in for Google Analytics' hit builders: EventBuilder builds an event hit as a map.
 package com.google.android.gms.analytics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class e {
-    public static class a_2 {
+public class HitBuilders {
+    public static class EventBuilder {
         private final Map<String, String> hit = new LinkedHashMap<String, String>();
 
-        public a_2 a(String category) {
+        public EventBuilder setCategory(String category) {
             hit.put("category", category);
             return this;
         }
 
-        public a_2 b(String action) {
+        public EventBuilder setAction(String action) {
             hit.put("action", action);
             return this;
         }
 
-        public a_2 c(String label) {
+        public EventBuilder setLabel(String label) {
             hit.put("label", label);
             return this;
         }
 
-        public a_2 a(long value) {
+        public EventBuilder setValue(long value) {
             hit.put("value", String.valueOf(value));
             return this;
         }
 
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             return new LinkedHashMap<String, String>(hit);
         }
     }

@@ -1,13 +1,13 @@
 // Stand-in for the Facebook share dialog: logs the link it is asked to share.
-package com.facebook.share.c;
+package com.facebook.share.widget;
 
 import android.app.Activity;
 import android.util.Log;
 
-import com.facebook.share.b.f;
+import com.facebook.share.model.ShareLinkContent;
 
-public class a_2 {
-    public static void a(Activity activity, f content) {
+public class ShareDialog {
+    public static void show(Activity activity, ShareLinkContent content) {
         Log.d("ShareDialog", String.valueOf(content.link));
     }
 }

@@ -1,0 +1,14 @@
+// Stand-in for Google Analytics: hands out a tracker for a configuration resource.
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public class GoogleAnalytics {
+    public static GoogleAnalytics getInstance(Context context) {
+        return new GoogleAnalytics();
+    }
+
+    public Tracker newTracker(int configResId) {
+        return new Tracker();
+    }
+}
