@@ -179,9 +179,9 @@ public class MyMenu {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                RelativeLayout test = (RelativeLayout) mActivity.findViewById(R.id.All);
+                RelativeLayout menuLayout = mActivity.findViewById(R.id.All);
                 Log.d("d/cyj", "post1" );
-                test.setVisibility(View.INVISIBLE);
+                menuLayout.setVisibility(View.INVISIBLE);
                 Log.d("d/cyj", "post2" );
             }
         });
@@ -195,11 +195,11 @@ public class MyMenu {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                RelativeLayout test = (RelativeLayout) mActivity.findViewById(R.id.All);
+                RelativeLayout menuLayout = mActivity.findViewById(R.id.All);
                 if(show){
-                    test.setVisibility(View.VISIBLE);
+                    menuLayout.setVisibility(View.VISIBLE);
                 }else {
-                    test.setVisibility(View.INVISIBLE);
+                    menuLayout.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -214,7 +214,6 @@ public class MyMenu {
             @Override
             public void run() {
 
-                int id = msgId;
                 if(msgId == MsgReveiveDefine.MsgID.ANDROID_REC_RESTART.value()){
 
                 }else if(msgId == MsgReveiveDefine.MsgID.ANDROID_REC_MENU_HIDE.value()){
@@ -370,8 +369,7 @@ public class MyMenu {
                         if (ss[1].indexOf(",") > -1) {
 
                         } else {
-                            int showid = 0;
-                            showid = Manager.Ins().GetVisible(ss[1].equals("0"));
+                            int showid = Manager.Ins().GetVisible(ss[1].equals("0"));
                             mImageButtonHome.setVisibility(showid);
                             showid = Manager.Ins().GetVisible(ss[1].equals("1"));
                             mImageButtonRestart.setVisibility(showid);

@@ -74,10 +74,10 @@ public class SDKCocos {
             for (int i = 0; i + 1 < logTmps.length; i += 2) {
 
                 if (i % 2 == 0) {
-                    String p1 = logTmps[i];
-                    String p2 = logTmps[i + 1];
-                    Log("ff "+p1 + " " + p2);
-                    logNumBundle.putString(p1, p2);
+                    String key = logTmps[i];
+                    String value = logTmps[i + 1];
+                    Log("ff "+key + " " + value);
+                    logNumBundle.putString(key, value);
                 }
             }
         }
@@ -97,32 +97,28 @@ public class SDKCocos {
      */
     public void firebaseValueLog(String eventTag, String logString) {
         //上传
-        String commaStr = ",";
-        String[] logTmps = logString.split(commaStr);
+        String[] logTmps = logString.split(",");
         if (logTmps.length < 3) {
             return;
         }
-        String keyStr = logTmps[0];
-        String valueStr = logTmps[1];
+        String action = logTmps[0];
+        String label = logTmps[1];
         int value = Integer.parseInt(logTmps[2]);
 
-        SendGARequestLong(eventTag, keyStr, valueStr, value);
+        SendGARequestLong(eventTag, action, label, value);
 
         // The label is expanded here separately from SendGARequestLong. A label like "id_7"
         // becomes ANDROID_ID + "_7", because substring(2) keeps the underscore.
-        String android_id = logTmps[1];
-        String ss = "id_";
-        if (android_id.startsWith(ss)) {
-            String agentId = Settings.Secure.getString(Cocos2dxActivity.getContext().getContentResolver(),
-                    Settings.Secure.ANDROID_ID)+ android_id.substring(2);
-            android_id = agentId;
+        if (label.startsWith("id_")) {
+            label = Settings.Secure.getString(Cocos2dxActivity.getContext().getContentResolver(),
+                    Settings.Secure.ANDROID_ID)+ label.substring(2);
         }
 
         Bundle params = new Bundle();
         params.putString("event_name", eventTag);
-        params.putString("event_action", logTmps[0]);
-        params.putString("event_label", android_id);
-        params.putInt("event_value", Integer.parseInt(logTmps[2]));
+        params.putString("event_action", action);
+        params.putString("event_label", label);
+        params.putInt("event_value", value);
         mFirebaseAnalytics.logEvent(eventTag, params);
         mFacebookLogger.logEvent(eventTag,params);
     }
@@ -184,8 +180,7 @@ public class SDKCocos {
 
         // A label starting with "id_" becomes ANDROID_ID plus everything from its underscore on.
         // For example, "id_5" becomes ANDROID_ID + "_5".
-        String ss = "id_";
-        if (el.startsWith(ss)) {
+        if (el.startsWith("id_")) {
             el = Settings.Secure.getString(Cocos2dxActivity.getContext().getContentResolver(),
                     Settings.Secure.ANDROID_ID) + el.substring(2);
         }
@@ -207,8 +202,7 @@ public class SDKCocos {
      * value.
      */
     public void SendGARequestLong(String ec, String ea, String el, long ev) {
-        String ss = "id_";
-        if (el.startsWith(ss)) {
+        if (el.startsWith("id_")) {
             el = Settings.Secure.getString(Cocos2dxActivity.getContext().getContentResolver(),
                     Settings.Secure.ANDROID_ID) + el.substring(2);
         }
@@ -315,8 +309,6 @@ public class SDKCocos {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                String[] ss = params.split("@");
-
                 if(msgId == MsgReveiveDefine.MsgID.ANDROID_REC_CALLJS.value()){
                     mActivity.webview.evaluateJavascript("javascript:" + params, new ValueCallback() {
                         @Override
